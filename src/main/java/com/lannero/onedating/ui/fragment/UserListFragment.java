@@ -42,6 +42,7 @@ import com.lannero.onedating.ui.view.SpacingItemDecoration;
 import java.util.ArrayList;
 import java.util.List;
 
+import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 
 /**
@@ -96,7 +97,14 @@ public class UserListFragment extends BaseFragment implements RecyclerArrayAdapt
         userReference = FirebaseDatabase.getInstance().getReference().child("users").getRef();
 
         initView(view);
+        EventBus.getDefault().register(this);
         return view;
+    }
+
+    @Override
+    public void onDestroyView() {
+        EventBus.getDefault().unregister(this);
+        super.onDestroyView();
     }
 
     private void initView(View view) {
@@ -259,7 +267,7 @@ public class UserListFragment extends BaseFragment implements RecyclerArrayAdapt
                     mList.clear();
                     for (DataSnapshot postSnapshot : dataSnapshot.getChildren()) {
                         if (postSnapshot.hasChild("photoUrl") && postSnapshot.hasChild("gender") && postSnapshot.hasChild("age")) {
-                            if (!postSnapshot.getValue(User.class).getuId().equals(getUid())) {
+                            if (!postSnapshot.getValue(User.class).getuId().equals(getUid()) && postSnapshot.getValue(User.class).getGender().equals(sharedHelper.getGenderFilter())) {
                                 User post = postSnapshot.getValue(User.class);
                                 if (currentUser.blocks != null){
                                     if (post.getAge() > ageMin && post.getAge() < ageMax)
@@ -348,7 +356,7 @@ public class UserListFragment extends BaseFragment implements RecyclerArrayAdapt
                             mList.clear();
                             for (DataSnapshot postSnapshot : dataSnapshot.getChildren()) {
                                 if (postSnapshot.hasChild("photoUrl") && postSnapshot.hasChild("gender") && postSnapshot.hasChild("age")) {
-                                    if (!postSnapshot.getValue(User.class).getuId().equals(getUid())) {
+                                    if (!postSnapshot.getValue(User.class).getuId().equals(getUid()) && postSnapshot.getValue(User.class).getGender().equals(sharedHelper.getGenderFilter())) {
                                         User post = postSnapshot.getValue(User.class);
                                         if (currentUser.blocks != null){
                                             if (post.getAge() > ageMin && post.getAge() < ageMax)

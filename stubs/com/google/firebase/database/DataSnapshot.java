@@ -1,0 +1,38 @@
+package com.google.firebase.database;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * Stand-in for Firebase Realtime Database's snapshot: a copy of the value at one path, read back
+ * as a leaf or as a class whose fields carry the child names.
+ */
+public class DataSnapshot {
+
+    private final String key;
+    private final Object value;
+
+    DataSnapshot(String key, Object value) {
+        this.key = key;
+        this.value = value;
+    }
+
+    public Iterable<DataSnapshot> getChildren() {
+        List<DataSnapshot> children = new ArrayList<>();
+        if (value instanceof Map) {
+            for (Map.Entry<?, ?> child : ((Map<?, ?>) value).entrySet()) {
+                children.add(new DataSnapshot((String) child.getKey(), child.getValue()));
+            }
+        }
+        return children;
+    }
+
+    public boolean hasChild(String path) {
+        return value instanceof Map && ((Map<?, ?>) value).containsKey(path);
+    }
+
+    public <T> T getValue(Class<T> valueType) {
+        return Values.fromTree(value, valueType);
+    }
+}

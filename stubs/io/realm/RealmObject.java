@@ -1,0 +1,7 @@
+package io.realm;
+
+/**
+ * Stand-in for Realm's base class of model classes.
+ */
+public abstract class RealmObject {
+}
