@@ -2,7 +2,6 @@ package com.jaygoo.widget;
 
 import android.content.Context;
 import android.graphics.Canvas;
-import android.graphics.Color;
 import android.graphics.Paint;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
@@ -10,7 +9,7 @@ import android.view.View;
 
 /**
  * Stand-in for RangeSeekBar (not served by any registry here): a bar from 0 to 100 with two
- * thumbs. Dragging the nearer thumb moves it and tells the listener, with isFromUser true.
+ * thumbs. A drag moves the thumb nearer to where it starts and tells the listener, from the user.
  */
 public class RangeSeekBar extends View {
 
@@ -18,56 +17,46 @@ public class RangeSeekBar extends View {
         void onRangeChanged(RangeSeekBar view, float min, float max, boolean isFromUser);
     }
 
-    private static final float MIN = 0, MAX = 100;
-
     private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
-    private final float thumbRadius;
-    private float leftValue = MIN, rightValue = MAX;
-    private boolean draggingLeft;
+    private final float radius = 12 * getResources().getDisplayMetrics().density;
+    private float min = 0, max = 100;
+    private boolean draggingMin;
     private OnRangeChangedListener listener;
 
     public RangeSeekBar(Context context, AttributeSet attrs) {
         super(context, attrs);
-        thumbRadius = 12 * getResources().getDisplayMetrics().density;
+        paint.setStrokeWidth(radius / 3);
+        paint.setColor(0xFF3F51B5);
     }
 
     public void setValue(float min, float max) {
-        leftValue = min;
-        rightValue = max;
+        this.min = min;
+        this.max = max;
         invalidate();
-        if (listener != null) {
-            listener.onRangeChanged(this, leftValue, rightValue, false);
-        }
     }
 
     public void setOnRangeChangedListener(OnRangeChangedListener listener) {
         this.listener = listener;
     }
 
-    @Override
-    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
-        setMeasuredDimension(getDefaultSize(getSuggestedMinimumWidth(), widthMeasureSpec), (int) (thumbRadius * 3));
-    }
-
     private float toX(float value) {
-        return thumbRadius + (value - MIN) / (MAX - MIN) * (getWidth() - 2 * thumbRadius);
+        return radius + value / 100 * (getWidth() - 2 * radius);
     }
 
     @Override
     public boolean onTouchEvent(MotionEvent event) {
-        float value = MIN + (event.getX() - thumbRadius) / (getWidth() - 2 * thumbRadius) * (MAX - MIN);
-        value = Math.max(MIN, Math.min(MAX, value));
+        float value = Math.max(0, Math.min(100, (event.getX() - radius) / (getWidth() - 2 * radius) * 100));
         if (event.getActionMasked() == MotionEvent.ACTION_DOWN) {
-            draggingLeft = Math.abs(value - leftValue) <= Math.abs(value - rightValue);
+            draggingMin = Math.abs(value - min) <= Math.abs(value - max);
         }
-        if (draggingLeft) {
-            leftValue = Math.min(value, rightValue);
+        if (draggingMin) {
+            min = Math.min(value, max);
         } else {
-            rightValue = Math.max(value, leftValue);
+            max = Math.max(value, min);
         }
         invalidate();
         if (listener != null) {
-            listener.onRangeChanged(this, leftValue, rightValue, true);
+            listener.onRangeChanged(this, min, max, true);
         }
         return true;
     }
@@ -75,12 +64,8 @@ public class RangeSeekBar extends View {
     @Override
     protected void onDraw(Canvas canvas) {
         float y = getHeight() / 2f;
-        paint.setStrokeWidth(thumbRadius / 3);
-        paint.setColor(Color.LTGRAY);
-        canvas.drawLine(toX(MIN), y, toX(MAX), y, paint);
-        paint.setColor(Color.rgb(0x3F, 0x51, 0xB5));
-        canvas.drawLine(toX(leftValue), y, toX(rightValue), y, paint);
-        canvas.drawCircle(toX(leftValue), y, thumbRadius, paint);
-        canvas.drawCircle(toX(rightValue), y, thumbRadius, paint);
+        canvas.drawLine(toX(0), y, toX(100), y, paint);
+        canvas.drawCircle(toX(min), y, radius, paint);
+        canvas.drawCircle(toX(max), y, radius, paint);
     }
 }

@@ -7,7 +7,7 @@ import android.util.AttributeSet;
 import android.widget.FrameLayout;
 
 /**
- * Stand-in for EasyRecyclerView's view (not served by any registry here): a RecyclerView inside a
+ * Stand-in for EasyRecyclerView's view (not served by any registry here): a RecyclerView in a
  * SwipeRefreshLayout, whose spinner stops when the adapter's data changes.
  */
 public class EasyRecyclerView extends FrameLayout {
@@ -17,10 +17,8 @@ public class EasyRecyclerView extends FrameLayout {
 
     public EasyRecyclerView(Context context, AttributeSet attrs) {
         super(context, attrs);
-        swipeRefreshLayout = new SwipeRefreshLayout(context);
-        recyclerView = new RecyclerView(context);
-        swipeRefreshLayout.addView(recyclerView, LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
-        addView(swipeRefreshLayout, LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
+        addView(swipeRefreshLayout = new SwipeRefreshLayout(context));
+        swipeRefreshLayout.addView(recyclerView = new RecyclerView(context));
     }
 
     public void setLayoutManager(RecyclerView.LayoutManager manager) {

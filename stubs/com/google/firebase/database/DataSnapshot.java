@@ -10,19 +10,17 @@ import java.util.Map;
  */
 public class DataSnapshot {
 
-    private final String key;
     private final Object value;
 
-    DataSnapshot(String key, Object value) {
-        this.key = key;
+    DataSnapshot(Object value) {
         this.value = value;
     }
 
     public Iterable<DataSnapshot> getChildren() {
         List<DataSnapshot> children = new ArrayList<>();
         if (value instanceof Map) {
-            for (Map.Entry<?, ?> child : ((Map<?, ?>) value).entrySet()) {
-                children.add(new DataSnapshot((String) child.getKey(), child.getValue()));
+            for (Object child : ((Map<?, ?>) value).values()) {
+                children.add(new DataSnapshot(child));
             }
         }
         return children;
@@ -33,6 +31,10 @@ public class DataSnapshot {
     }
 
     public <T> T getValue(Class<T> valueType) {
-        return Values.fromTree(value, valueType);
+        try {
+            return FirebaseDatabase.fromTree(value, valueType);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalArgumentException(e);
+        }
     }
 }

@@ -1,8 +1,5 @@
 package com.google.firebase.database;
 
-/**
- * Stand-in for Firebase Realtime Database's error. The in-memory database never cancels a
- * listener, so none is ever made.
- */
+/** Stand-in for Firebase Realtime Database's error; the in-memory tree never makes one. */
 public class DatabaseError {
 }

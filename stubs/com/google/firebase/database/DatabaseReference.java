@@ -17,9 +17,6 @@ public class DatabaseReference extends Query {
         return this;
     }
 
-    /**
-     * Stores a leaf, a map or a bean's fields at this path; null removes it.
-     */
     public void setValue(Object value) {
         database.write(path, value);
     }

@@ -1,13 +1,14 @@
 package com.google.firebase.database;
 
 import java.util.ArrayList;
+import java.util.Comparator;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
 /**
- * Stand-in for Firebase Realtime Database's query, computed over the in-memory tree: children
- * ordered by one child's value (then by key), starting at a number, at most a count of them.
+ * Stand-in for Firebase Realtime Database's query over the in-memory tree: the children ordered
+ * by one numeric child, then by key, from a start value on, at most a count of them.
  */
 public class Query {
 
@@ -22,34 +23,24 @@ public class Query {
         this.path = path;
     }
 
-    private Query copy() {
-        Query query = new Query(database, path);
-        query.orderBy = orderBy;
-        query.startAt = startAt;
-        query.limit = limit;
-        return query;
-    }
-
     public Query orderByChild(String key) {
-        Query query = copy();
+        Query query = new Query(database, path);
         query.orderBy = key;
         return query;
     }
 
     public Query startAt(double value) {
-        Query query = copy();
-        query.startAt = value;
-        return query;
+        startAt = value;
+        return this;
     }
 
     public Query limitToFirst(int limit) {
-        Query query = copy();
-        query.limit = limit;
-        return query;
+        this.limit = limit;
+        return this;
     }
 
     public void addValueEventListener(ValueEventListener listener) {
-        database.listeners.add(new Object[]{path, this, listener});
+        database.listeners.put(listener, this);
         database.deliver(this, listener);
     }
 
@@ -57,30 +48,26 @@ public class Query {
         database.deliver(this, listener);
     }
 
+    @SuppressWarnings("unchecked")
     DataSnapshot snapshot() {
         Object value = database.read(path);
-        String key = path.substring(path.lastIndexOf('/') + 1);
-        if (!(value instanceof Map) || (orderBy == null && startAt == null && limit == Integer.MAX_VALUE)) {
-            return new DataSnapshot(key, value);
+        if (orderBy == null || !(value instanceof Map)) {
+            return new DataSnapshot(value);
         }
         List<Map.Entry<String, Object>> children = new ArrayList<>(((Map<String, Object>) value).entrySet());
-        if (orderBy != null) {
-            children.sort((a, b) -> Values.compare(orderValue(a), orderValue(b)));
-        }
+        children.sort(Comparator.comparingDouble(this::orderValue));
         Map<String, Object> result = new LinkedHashMap<>();
         for (Map.Entry<String, Object> child : children) {
-            if (result.size() == limit) {
-                break;
-            }
-            if (startAt == null || Values.compare(orderValue(child), startAt) >= 0) {
+            if (result.size() < limit && (startAt == null || orderValue(child) >= startAt)) {
                 result.put(child.getKey(), child.getValue());
             }
         }
-        return new DataSnapshot(key, result);
+        return new DataSnapshot(result);
     }
 
-    private Object orderValue(Map.Entry<String, Object> child) {
-        Object value = child.getValue();
-        return value instanceof Map ? ((Map<?, ?>) value).get(orderBy) : null;
+    /** A number orders by its value; a child without one comes first. */
+    private double orderValue(Map.Entry<String, Object> child) {
+        Object value = child.getValue() instanceof Map ? ((Map<?, ?>) child.getValue()).get(orderBy) : null;
+        return value instanceof Number ? ((Number) value).doubleValue() : Double.NEGATIVE_INFINITY;
     }
 }

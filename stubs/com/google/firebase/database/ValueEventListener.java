@@ -1,8 +1,6 @@
 package com.google.firebase.database;
 
-/**
- * Stand-in for Firebase Realtime Database's listener (not served by any registry here).
- */
+/** Stand-in for Firebase Realtime Database's listener. */
 public interface ValueEventListener {
     void onDataChange(DataSnapshot dataSnapshot);
 

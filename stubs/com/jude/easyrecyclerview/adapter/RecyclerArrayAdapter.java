@@ -9,9 +9,8 @@ import java.util.Collection;
 import java.util.List;
 
 /**
- * Stand-in for EasyRecyclerView's adapter (not served by any registry here): a list of items and
- * one footer after them. While more may come, the footer is the "more" view, and showing it asks
- * for the next page once; a page that adds nothing turns it into the "no more" view.
+ * Stand-in for EasyRecyclerView's adapter (not served by any registry here): items, then a footer.
+ * Showing the "more" footer asks once for the next page; an empty page shows "no more" instead.
  */
 public abstract class RecyclerArrayAdapter<T> extends RecyclerView.Adapter<BaseViewHolder> {
 
@@ -34,8 +33,7 @@ public abstract class RecyclerArrayAdapter<T> extends RecyclerView.Adapter<BaseV
     private OnItemClickListener itemClickListener;
     private int moreRes;
     private int noMoreRes;
-    /** The footer's layout, or 0 while there is no footer. */
-    private int footerRes;
+    private int footerRes; // 0: no footer
     private boolean loadingMore;
 
     public RecyclerArrayAdapter(Context context) {
@@ -52,9 +50,7 @@ public abstract class RecyclerArrayAdapter<T> extends RecyclerView.Adapter<BaseV
         noMoreRes = res;
     }
 
-    /**
-     * The error footer only shows after pauseMore(), which this app never calls.
-     */
+    /** The error footer shows only after pauseMore(), which this app never calls. */
     public void setError(int res, OnErrorListener listener) {
     }
 
@@ -64,11 +60,7 @@ public abstract class RecyclerArrayAdapter<T> extends RecyclerView.Adapter<BaseV
 
     public void addAll(Collection<? extends T> collection) {
         items.addAll(collection);
-        if (moreListener != null) {
-            showFooter(collection.isEmpty() ? noMoreRes : moreRes);
-        } else {
-            notifyDataSetChanged();
-        }
+        showFooter(moreListener == null ? 0 : collection.isEmpty() ? noMoreRes : moreRes);
     }
 
     public void clear() {
@@ -110,8 +102,9 @@ public abstract class RecyclerArrayAdapter<T> extends RecyclerView.Adapter<BaseV
     public void onBindViewHolder(BaseViewHolder holder, int position) {
         if (position < items.size()) {
             holder.setData(items.get(position));
-            holder.itemView.setOnClickListener(itemClickListener == null ? null
-                    : v -> itemClickListener.onItemClick(holder.getAdapterPosition()));
+            if (itemClickListener != null) {
+                holder.itemView.setOnClickListener(v -> itemClickListener.onItemClick(holder.getAdapterPosition()));
+            }
         } else if (footerRes == moreRes && !loadingMore) {
             loadingMore = true;
             moreListener.onLoadMore();

@@ -19,9 +19,6 @@ public final class DateFormatter {
         }
     }
 
-    private DateFormatter() {
-    }
-
     public static String format(Date date, Template template) {
         return new SimpleDateFormat(template.template, Locale.getDefault()).format(date);
     }

@@ -2,7 +2,9 @@ package com.lannero.onedating;
 
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.view.ViewGroup;
+import android.widget.TextView;
 
 import com.google.firebase.auth.FirebaseAuth;
 import com.google.firebase.database.DatabaseReference;
@@ -25,16 +27,13 @@ import java.util.Map;
 
 import static org.robolectric.Shadows.shadowOf;
 
-/**
- * Starts the app from its launcher over the in-memory database, as a person would.
- */
+/** Opens the app from its launcher over the in-memory database. */
 @RunWith(RobolectricTestRunner.class)
 public abstract class AppTest {
 
-    protected static final String ME = FirebaseAuth.getInstance().getCurrentUser().getUid();
-
-    protected ActivityController<MainActivity> controller;
-    protected MainActivity activity;
+    static final String ME = FirebaseAuth.getInstance().getCurrentUser().getUid();
+    ActivityController<MainActivity> controller;
+    MainActivity activity;
 
     @Before
     public void clearUsers() {
@@ -48,44 +47,41 @@ public abstract class AppTest {
         }
     }
 
-    protected static DatabaseReference users() {
+    static DatabaseReference users() {
         return FirebaseDatabase.getInstance().getReference().child("users");
     }
 
-    /** A complete users/{uid} record; name is "Name uid". */
-    protected static Map<String, Object> user(String uid, int age, String gender, long time) {
-        Map<String, Object> user = new HashMap<>();
-        user.put("uId", uid);
-        user.put("name", "Name " + uid);
-        user.put("age", age);
-        user.put("gender", gender);
-        user.put("photoUrl", "photo-" + uid);
-        user.put("time", time);
-        return user;
+    static Map<String, Object> user(String uid, int age, String gender, long time) {
+        return new HashMap<>(Map.of("uId", uid, "name", "Name " + uid, "age", age, "gender", gender,
+                "photoUrl", "photo-" + uid, "time", time));
     }
 
-    protected static void putUser(String uid, int age, String gender, long time) {
+    static void putUser(String uid, int age, String gender, long time) {
         users().child(uid).setValue(user(uid, age, gender, time));
     }
 
     /** Opens the launcher and waits out the grid's 3 s delay. */
-    protected void launch() {
+    void launch() {
         controller = Robolectric.buildActivity(MainActivity.class).setup();
         activity = controller.get();
         idle(3);
     }
 
-    protected static void idle(int seconds) {
+    static void idle(int seconds) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(seconds));
     }
 
-    protected RecyclerView grid() {
-        ViewGroup swipeRefreshLayout = (ViewGroup) ((ViewGroup) activity.findViewById(R.id.recyclerView)).getChildAt(0);
-        return (RecyclerView) swipeRefreshLayout.getChildAt(swipeRefreshLayout.getChildCount() - 1);
+    static String text(View parent, int id) {
+        return ((TextView) parent.findViewById(id)).getText().toString();
     }
 
-    /** The uids of the users in the grid, in order. */
-    protected List<String> shown() {
+    RecyclerView grid() {
+        ViewGroup swipeRefreshLayout = (ViewGroup) ((ViewGroup) activity.findViewById(R.id.recyclerView)).getChildAt(0);
+        return (RecyclerView) swipeRefreshLayout.getChildAt(1);
+    }
+
+    /** The uids in the grid, in order. */
+    List<String> shown() {
         UserGridAdapter adapter = (UserGridAdapter) grid().getAdapter();
         List<String> uids = new ArrayList<>();
         for (int i = 0; i < adapter.getItemCount() && adapter.getItemViewType(i) == 0; i++) {

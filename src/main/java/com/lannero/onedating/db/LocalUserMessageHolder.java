@@ -3,7 +3,7 @@ package com.lannero.onedating.db;
 import io.realm.RealmObject;
 
 /**
- * The second class of the local Realm schema. Nothing in the app reads or writes its fields yet.
+ * The local Realm's second model class. Nothing in the app uses it yet.
  */
 public class LocalUserMessageHolder extends RealmObject {
 }

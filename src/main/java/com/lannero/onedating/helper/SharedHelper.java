@@ -4,8 +4,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 
 /**
- * Keeps the user list filters in SharedPreferences. Each getter returns null until its value is
- * saved.
+ * Keeps the user list filters. Each getter returns null until its value is saved.
  */
 public class SharedHelper {
 

@@ -15,13 +15,8 @@ public class User implements Serializable {
     private String gender;
     private String photoUrl;
     private long time;
-    /**
-     * The uids that this user has blocked, as keys.
-     */
+    // The uids that this user has blocked, as keys.
     public Map<String, Boolean> blocks;
-
-    public User() {
-    }
 
     public String getuId() {
         return uId;

@@ -18,8 +18,7 @@ import static com.lannero.onedating.constant.AppConstant.FEMALE;
 import static com.lannero.onedating.constant.AppConstant.MALE;
 
 /**
- * Edits the signed-in user's name, age, gender and photo URL. Other fields of the record, such as
- * time and blocks, are left as they are.
+ * Edits the signed-in user's name, age, gender and photo URL, and leaves the record's other fields.
  */
 public class ProfileEditActivity extends AppCompatActivity {
 
@@ -27,6 +26,7 @@ public class ProfileEditActivity extends AppCompatActivity {
     private EditText age;
     private RadioGroup gender;
     private EditText photoUrl;
+    private String uid = FirebaseAuth.getInstance().getCurrentUser().getUid();
     private DatabaseReference userReference;
 
     @Override
@@ -38,7 +38,7 @@ public class ProfileEditActivity extends AppCompatActivity {
         gender = (RadioGroup) findViewById(R.id.radioSex);
         photoUrl = (EditText) findViewById(R.id.photoUrl);
 
-        userReference = FirebaseDatabase.getInstance().getReference().child("users").child(getUid());
+        userReference = FirebaseDatabase.getInstance().getReference().child("users").child(uid);
         userReference.addListenerForSingleValueEvent(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
@@ -73,7 +73,7 @@ public class ProfileEditActivity extends AppCompatActivity {
             return;
         }
 
-        userReference.child("uId").setValue(getUid());
+        userReference.child("uId").setValue(uid);
         userReference.child("name").setValue(name.getText().toString());
         userReference.child("age").setValue(ageValue);
         if (gender.getCheckedRadioButtonId() == R.id.radioMale) {
@@ -83,9 +83,5 @@ public class ProfileEditActivity extends AppCompatActivity {
         }
         userReference.child("photoUrl").setValue(photoUrl.getText().toString());
         finish();
-    }
-
-    private String getUid() {
-        return FirebaseAuth.getInstance().getCurrentUser().getUid();
     }
 }

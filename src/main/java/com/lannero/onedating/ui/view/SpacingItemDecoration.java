@@ -5,8 +5,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 /**
- * Puts even spacing between the cells of a grid with spanCount columns. With includeEdge, the
- * outer edges get the same spacing too.
+ * Even spacing between the cells of a grid, and with includeEdge around it too.
  */
 public class SpacingItemDecoration extends RecyclerView.ItemDecoration {
 
