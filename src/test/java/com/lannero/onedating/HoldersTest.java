@@ -58,6 +58,7 @@ public class HoldersTest {
     @Test
     public void blockRowShowsTheNameAndThePhotoCroppedToACircle() throws Exception {
         File photo = File.createTempFile("photo", ".png");
+        photo.deleteOnExit();
         Bitmap red = Bitmap.createBitmap(40, 40, Bitmap.Config.ARGB_8888);
         red.eraseColor(Color.RED);
         try (FileOutputStream out = new FileOutputStream(photo)) {
