@@ -56,8 +56,9 @@ public class UserListFragmentTest extends AppTest {
 
     @Test
     public void reachingTheEndLoadsPagesByTimeUntilAnEmptyOne() {
-        putUser(ME, 30, "Male", 1);
+        // The signed-in user has no record yet, and the keys run against the times.
         putUser("a", 30, "Female", 2);
+        putUser("b", 30, "Female", 1);
         launch();
 
         // Added later: one at the cursor's own time, then 12 with keys against their time order.
@@ -66,15 +67,15 @@ public class UserListFragmentTest extends AppTest {
             putUser("n" + (char) ('z' - i), i == 4 ? 60 : 30, "Female", 3 + i);
         }
         idle(3);
-        assertEquals(Arrays.asList("a", "nz", "ny", "nx", "nw", "nu", "nt", "ns", "nr", "nq"), shown());
+        assertEquals(Arrays.asList("b", "a", "nz", "ny", "nx", "nw", "nu", "nt", "ns", "nr", "nq"), shown());
 
         scrollToEndAndWait();
-        assertEquals(Arrays.asList("np", "no"), shown().subList(10, 12));
+        assertEquals(Arrays.asList("np", "no"), shown().subList(11, 13));
         scrollToEndAndWait();
-        assertEquals(R.layout.view_nomore, grid().getAdapter().getItemViewType(12));
+        assertEquals(R.layout.view_nomore, grid().getAdapter().getItemViewType(13));
         putUser("late", 30, "Female", 100);
         scrollToEndAndWait();
-        assertEquals(12, shown().size());
+        assertEquals(13, shown().size());
     }
 
     @Test

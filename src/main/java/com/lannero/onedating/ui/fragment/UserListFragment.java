@@ -91,8 +91,8 @@ public class UserListFragment extends BaseFragment implements RecyclerArrayAdapt
         ButterKnife.bind(_mActivity);
 
         sharedHelper = App.getInstance().getAppSharedHelper();
-        // Starts an asynchronous load of currentUser. The user-list callbacks read
-        // currentUser.blocks, so this record must arrive before any list result does.
+        // Starts an asynchronous load of currentUser. Until this record arrives, the user-list
+        // callbacks drop no one as blocked.
         getCurrentUser();
         userReference = FirebaseDatabase.getInstance().getReference().child("users").getRef();
 
@@ -104,6 +104,7 @@ public class UserListFragment extends BaseFragment implements RecyclerArrayAdapt
     @Override
     public void onDestroyView() {
         EventBus.getDefault().unregister(this);
+        handler.removeCallbacksAndMessages(null);
         super.onDestroyView();
     }
 
@@ -220,7 +221,7 @@ public class UserListFragment extends BaseFragment implements RecyclerArrayAdapt
         else ageMax = Integer.valueOf(sharedHelper.getAgeMaxFilter());
 
         if (sharedHelper.getGenderFilter() == null || sharedHelper.getGenderFilter().equals("All")) {
-            userReference.addListenerForSingleValueEvent(new ValueEventListener() {
+            userReference.orderByChild("time").addListenerForSingleValueEvent(new ValueEventListener() {
                 @Override
                 public void onDataChange(DataSnapshot dataSnapshot) {
                     // mList holds only the batch just fetched. The adapter accumulates all
@@ -236,7 +237,7 @@ public class UserListFragment extends BaseFragment implements RecyclerArrayAdapt
                                 // The age bounds are exclusive on both ends. With 18 and 55, ages
                                 // 19 through 54 are kept. Users whose uid is a key in
                                 // currentUser.blocks are also dropped.
-                                if (currentUser.blocks != null){
+                                if (currentUser != null && currentUser.blocks != null){
                                     //Check Age
                                     if (post.getAge() > ageMin && post.getAge() < ageMax)
                                         //Check non-BlockUser
@@ -261,7 +262,7 @@ public class UserListFragment extends BaseFragment implements RecyclerArrayAdapt
             });
         } else {
 
-            userReference.addListenerForSingleValueEvent(new ValueEventListener() {
+            userReference.orderByChild("time").addListenerForSingleValueEvent(new ValueEventListener() {
                 @Override
                 public void onDataChange(DataSnapshot dataSnapshot) {
                     mList.clear();
@@ -269,7 +270,7 @@ public class UserListFragment extends BaseFragment implements RecyclerArrayAdapt
                         if (postSnapshot.hasChild("photoUrl") && postSnapshot.hasChild("gender") && postSnapshot.hasChild("age")) {
                             if (!postSnapshot.getValue(User.class).getuId().equals(getUid()) && postSnapshot.getValue(User.class).getGender().equals(sharedHelper.getGenderFilter())) {
                                 User post = postSnapshot.getValue(User.class);
-                                if (currentUser.blocks != null){
+                                if (currentUser != null && currentUser.blocks != null){
                                     if (post.getAge() > ageMin && post.getAge() < ageMax)
                                         //Check non-BlockUser
                                         if (!currentUser.blocks.containsKey(post.getuId())) {
@@ -324,7 +325,7 @@ public class UserListFragment extends BaseFragment implements RecyclerArrayAdapt
                                 if (postSnapshot.hasChild("photoUrl") && postSnapshot.hasChild("gender") && postSnapshot.hasChild("age")) {                              if (!postSnapshot.getValue(User.class).getuId().equals(getUid())) {
                                     User post = postSnapshot.getValue(User.class);
 
-                                    if (currentUser.blocks != null){
+                                    if (currentUser != null && currentUser.blocks != null){
                                         //Check Age
                                         if (post.getAge() > ageMin && post.getAge() < ageMax)
                                             //Check non-BlockUser
@@ -358,7 +359,7 @@ public class UserListFragment extends BaseFragment implements RecyclerArrayAdapt
                                 if (postSnapshot.hasChild("photoUrl") && postSnapshot.hasChild("gender") && postSnapshot.hasChild("age")) {
                                     if (!postSnapshot.getValue(User.class).getuId().equals(getUid()) && postSnapshot.getValue(User.class).getGender().equals(sharedHelper.getGenderFilter())) {
                                         User post = postSnapshot.getValue(User.class);
-                                        if (currentUser.blocks != null){
+                                        if (currentUser != null && currentUser.blocks != null){
                                             if (post.getAge() > ageMin && post.getAge() < ageMax)
                                                 //Check non-BlockUser
                                                 if (!currentUser.blocks.containsKey(post.getuId())) {
