@@ -33,10 +33,10 @@ public class ProfileEditActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_profile_edit);
-        name = (EditText) findViewById(R.id.name);
-        age = (EditText) findViewById(R.id.age);
-        gender = (RadioGroup) findViewById(R.id.radioSex);
-        photoUrl = (EditText) findViewById(R.id.photoUrl);
+        name = findViewById(R.id.name);
+        age = findViewById(R.id.age);
+        gender = findViewById(R.id.radioSex);
+        photoUrl = findViewById(R.id.photoUrl);
 
         userReference = FirebaseDatabase.getInstance().getReference().child("users").child(uid);
         userReference.addListenerForSingleValueEvent(new ValueEventListener() {

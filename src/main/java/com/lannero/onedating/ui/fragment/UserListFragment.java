@@ -111,12 +111,12 @@ public class UserListFragment extends BaseFragment implements RecyclerArrayAdapt
     private void initView(View view) {
         mList = new ArrayList<>();
 
-        Toolbar mToolbar = (Toolbar) view.findViewById(R.id.toolbar);
+        Toolbar mToolbar = view.findViewById(R.id.toolbar);
         mToolbar.setTitle(getString(R.string.app_name));
-        mFab = (FloatingActionButton)  view.findViewById(R.id.fab);
-        Button  filterBtn = (Button)  view.findViewById(R.id.filterBtn);
+        mFab = view.findViewById(R.id.fab);
+        Button filterBtn = view.findViewById(R.id.filterBtn);
 
-        EasyRecyclerView recyclerView = (EasyRecyclerView)  view.findViewById(R.id.recyclerView);
+        EasyRecyclerView recyclerView = view.findViewById(R.id.recyclerView);
 
         StaggeredGridLayoutManager manager = new StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL);
         recyclerView.setLayoutManager(manager);
@@ -408,7 +408,7 @@ public class UserListFragment extends BaseFragment implements RecyclerArrayAdapt
                 .build();
 
 
-        RangeSeekBar ageRangeBar = (RangeSeekBar) dialog.getCustomView().findViewById(R.id.ageRangeBar);
+        RangeSeekBar ageRangeBar = dialog.getCustomView().findViewById(R.id.ageRangeBar);
         // The bar always opens at 18 to 55, whatever filter is stored.
         ageRangeBar.setValue(18, 55);
         ageRangeBar.setOnRangeChangedListener(new RangeSeekBar.OnRangeChangedListener() {
@@ -425,7 +425,7 @@ public class UserListFragment extends BaseFragment implements RecyclerArrayAdapt
 
         // The radio ids map to the literal strings "All", "Male" and "Female". getData treats
         // "All" the same as no saved gender.
-        RadioGroup radioSexGroup = (RadioGroup) dialog.getCustomView().findViewById(R.id.radioSexFilter);
+        RadioGroup radioSexGroup = dialog.getCustomView().findViewById(R.id.radioSexFilter);
         radioSexGroup.setOnCheckedChangeListener((group, checkedId) -> {
 
             if (checkedId == R.id.radioAll) {

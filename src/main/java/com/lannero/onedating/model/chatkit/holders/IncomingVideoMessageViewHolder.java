@@ -25,8 +25,8 @@ public class IncomingVideoMessageViewHolder
     public IncomingVideoMessageViewHolder(View itemView) {
         super(itemView);
 
-        tvTime = (TextView) itemView.findViewById(R.id.time);
-        videoPreview = (ImageView) itemView.findViewById(R.id.videoPreview);
+        tvTime = itemView.findViewById(R.id.time);
+        videoPreview = itemView.findViewById(R.id.videoPreview);
     }
 
     @Override
