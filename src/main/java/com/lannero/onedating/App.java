@@ -43,15 +43,10 @@ public class App extends MultiDexApplication {
      * Synchronized so two threads calling this at the same time still share one SharedHelper.
      */
     public synchronized SharedHelper getAppSharedHelper() {
-        SharedHelper helper;
         if (null == sharedHelper) {
             sharedHelper = new SharedHelper(this);
-            helper = sharedHelper;
-        } else {
-            helper = sharedHelper;
         }
-
-        return helper;
+        return sharedHelper;
     }
 
     public static boolean isChatActivityOpen() {

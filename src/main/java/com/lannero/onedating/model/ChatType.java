@@ -17,7 +17,4 @@ public enum ChatType {
      */
     VOICE{ @Override public String toString(){ return "VOICE"; }},
     VIDEO{ @Override public String toString(){ return "VIDEO"; }};
-
-    ChatType() {
-    }
 }
