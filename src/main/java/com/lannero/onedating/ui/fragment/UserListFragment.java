@@ -66,7 +66,7 @@ public class UserListFragment extends BaseFragment implements RecyclerArrayAdapt
     /**
      * True while the list is scrolled to its top. A reselected tab only refreshes in that state.
      */
-    private boolean mInAtTop = true;
+    private boolean mIsAtTop = true;
     private SharedHelper sharedHelper;
     private Handler handler = new Handler();
     /**
@@ -160,9 +160,9 @@ public class UserListFragment extends BaseFragment implements RecyclerArrayAdapt
                 // means the grid is at its top.
                 mScrollTotal += dy;
                 if (mScrollTotal <= 0) {
-                    mInAtTop = true;
+                    mIsAtTop = true;
                 } else {
-                    mInAtTop = false;
+                    mIsAtTop = false;
                 }
                 // The 5 px dead zone stops small jitters from toggling the FAB. A scroll of dy = 3
                 // leaves it as it is.
@@ -476,7 +476,7 @@ public class UserListFragment extends BaseFragment implements RecyclerArrayAdapt
     @Subscribe
     public void onTabSelectedEvent(TabSelectedEvent event) {
         // Reselecting tab 0 refreshes only when the grid is already at its top.
-        if (event.position == 0 && mInAtTop) {
+        if (event.position == 0 && mIsAtTop) {
             onRefresh();
         }
     }
